@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +200,7 @@ public class MainActivityTest {
         press("Delete", AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(1, saved().size());
-        assertFalse("Dark".equals(saved().get(0).nume));
+        assertEquals("Fargo", saved().get(0).nume);
         assertEquals(1, MainActivity.list.size());
         assertRow(0, "Fargo", "Friday", 1, 3);
 
