@@ -102,7 +102,6 @@ public class DBHandler extends SQLiteOpenHelper {
 
     public ArrayList<Show> dbToString(){
         ArrayList<Show> lst = new ArrayList<>();
-        // The cursor is never closed here; only the database is closed after the loop.
         SQLiteDatabase db = getWritableDatabase();
         String query = "Select * From " + Table_Shows;
 
@@ -120,6 +119,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             lst.add(s);
         }
+        c.close();
         db.close();
         return lst;
     }
