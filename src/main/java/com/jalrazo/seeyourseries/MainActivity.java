@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
         mAdapter = new R_Adapter(list , new R_Adapter.OnItemClickListener() {
             @Override
-            public void aaa(int item) {
+            public void onItemClick(int item) {
                 DeleteDialog frag = new DeleteDialog();
                 // The clicked position is passed on to the delete dialog, which then uses it as an
                 // index into list.

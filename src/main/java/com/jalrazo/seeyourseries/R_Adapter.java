@@ -42,7 +42,7 @@ public class R_Adapter extends RecyclerView.Adapter<R_Adapter.NumberViewHolder>{
     }
     //Interfata pentru click pe un element din lista
     public interface OnItemClickListener{
-        void aaa(int position);
+        void onItemClick(int position);
     }
 
     //Functia se apeleaza automat pentru a crea o instanta de ViewHolder
@@ -104,7 +104,7 @@ public class R_Adapter extends RecyclerView.Adapter<R_Adapter.NumberViewHolder>{
                 public void onClick(View v) {
                     // listIndex is the position when the row was bound; it stays correct only if
                     // the rows are bound again after a removal.
-                    listener.aaa(listIndex);
+                    listener.onItemClick(listIndex);
                 }
             });
 
