@@ -93,6 +93,6 @@ public class Add_Dialog extends DialogFragment {
     public static void showKeyboard(Activity activity){
         InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so if it is already visible this call hides it.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }
