@@ -45,10 +45,9 @@ public class MainActivity extends AppCompatActivity {
         mAdapter = new R_Adapter(list , new R_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(int item) {
-                DeleteDialog frag = new DeleteDialog();
                 // The clicked position is passed on to the delete dialog, which then uses it as an
                 // index into list.
-                frag.newInstance(item).show(getFragmentManager(),"Delete");
+                DeleteDialog.newInstance(item).show(getFragmentManager(),"Delete");
             }
         });
         lst.setAdapter(mAdapter);

@@ -52,9 +52,7 @@ public class R_Adapter extends RecyclerView.Adapter<R_Adapter.NumberViewHolder>{
         context = parent.getContext();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        int LAYOUT_ID = R.layout.adapter;
-
-        view = inflater.inflate(LAYOUT_ID, parent ,false);
+        view = inflater.inflate(R.layout.adapter, parent ,false);
 
 
         return new NumberViewHolder(view);
